@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import qualeren.sharep.org.acra.ACRA;
+import org.acra.ACRA;
+import org.acra.ACRAConfiguration;
 
 import net.qualeren.sdk.listener.DispatchListener;
 import net.qualeren.sdk.shareplus.SharePlus;
@@ -47,7 +48,7 @@ public class Invoker extends f {
         if (instance == null) {
             long startTime = System.currentTimeMillis();
 
-            qualeren.sharep.a.a acraConfig = new qualeren.sharep.a.a();
+            ACRAConfiguration acraConfig = new ACRAConfiguration();
             // srcContext must be an Activity, or this cast throws; it is only checked on the first
             // successful call.
             Activity activity = (Activity) srcContext;
