@@ -16,25 +16,25 @@ import net.qualeren.sdk.listener.DispatchListener;
 import net.qualeren.sdk.shareplus.SharePlus;
 import net.qualeren.sdk.shareplus.SharePlusInterface;
 
-public class Invoker extends f {
+public class Invoker extends InvokerImpl {
     protected Invoker(Context srcContext, Bundle initArgs) {
 
         super(srcContext, initArgs);
     }
 
     private static final String TAG = Invoker.class.getName();
-    private static f instance = null;
+    private static InvokerImpl instance = null;
 
-    public static f getInstance() {
+    public static InvokerImpl getInstance() {
 
         return instance;
     }
 
-    public static f initialize(Context srcContext, Bundle initArgs) {
+    public static InvokerImpl initialize(Context srcContext, Bundle initArgs) {
         return initialize(srcContext, initArgs, null);
     }
 
-    public static f initialize(Context srcContext, Bundle initArgs, SharePlusInterface.b shareChecker) {
+    public static InvokerImpl initialize(Context srcContext, Bundle initArgs, SharePlusInterface.b shareChecker) {
         Log.d(TAG, "initialize");
 
         // Below API level 9 no instance is created, and callers get null.
@@ -85,7 +85,7 @@ public class Invoker extends f {
                 statIntf.a(activity.getApplication(), gameId, channel);
             }
 
-            instance = new f(srcContext, initArgs);
+            instance = new InvokerImpl(srcContext, initArgs);
 
             long invokerTime = System.currentTimeMillis();
             Log.d(TAG, "Invoker init time: " + (invokerTime - midTime));
@@ -160,7 +160,7 @@ public class Invoker extends f {
      * With debug enabled, stats are skipped. With no "apk-channel" key, the channel comes from the
      * manifest.
      */
-    public static f testInitialize(Context srcContext) {
+    public static InvokerImpl testInitialize(Context srcContext) {
         Bundle bundle = new Bundle();
         bundle.putInt("gameid", 5555);
         bundle.putBoolean("update-enable", false);

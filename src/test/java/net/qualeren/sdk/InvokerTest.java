@@ -50,7 +50,7 @@ public class InvokerTest {
     @Test
     public void initialize() {
         Bundle unset = new Bundle();
-        f sdk = Invoker.initialize(activity, unset);
+        InvokerImpl sdk = Invoker.initialize(activity, unset);
         assertEquals(1, unset.getInt("apk-channel"));
         assertSame(sdk, Invoker.initialize(activity, new Bundle()));
         Invoker.terminate();

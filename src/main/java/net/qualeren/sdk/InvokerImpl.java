@@ -11,12 +11,12 @@ import android.os.Looper;
 
 import net.qualeren.sdk.listener.DispatchListener;
 
-public class f {
+public class InvokerImpl {
     private final Context packageContext;
     private final Handler dispatcher = new Handler(Looper.getMainLooper());
     private Activity activity;
 
-    f(Context srcContext, Bundle initArgs) {
+    InvokerImpl(Context srcContext, Bundle initArgs) {
         packageContext = srcContext.getApplicationContext();
     }
 
