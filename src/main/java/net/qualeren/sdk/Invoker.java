@@ -34,7 +34,7 @@ public class Invoker extends InvokerImpl {
         return initialize(srcContext, initArgs, null);
     }
 
-    public static InvokerImpl initialize(Context srcContext, Bundle initArgs, SharePlusInterface.b shareChecker) {
+    public static InvokerImpl initialize(Context srcContext, Bundle initArgs, SharePlusInterface.ShareChecker shareChecker) {
         Log.d(TAG, "initialize");
 
         // Below API level 9 no instance is created, and callers get null.

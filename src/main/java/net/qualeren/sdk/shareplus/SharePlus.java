@@ -6,10 +6,10 @@ import android.os.Bundle;
 public class SharePlus {
     private static Context context;
     private static Bundle initArgs;
-    private static SharePlusInterface.b shareChecker;
+    private static SharePlusInterface.ShareChecker shareChecker;
     private static boolean resumed;
 
-    public static void setup(Context srcContext, Bundle args, SharePlusInterface.b checker) {
+    public static void setup(Context srcContext, Bundle args, SharePlusInterface.ShareChecker checker) {
         context = srcContext;
         initArgs = args;
         shareChecker = checker;

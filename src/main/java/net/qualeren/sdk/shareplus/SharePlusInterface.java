@@ -1,6 +1,6 @@
 package net.qualeren.sdk.shareplus;
 
 public interface SharePlusInterface {
-    interface b {
+    interface ShareChecker {
     }
 }
