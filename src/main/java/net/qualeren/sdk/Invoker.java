@@ -38,7 +38,7 @@ public class Invoker extends InvokerImpl {
         Log.d(TAG, "initialize");
 
         // Below API level 9 no instance is created, and callers get null.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             Log.e(TAG, "android version: " + Build.VERSION.SDK_INT + " not supported");
             return null;
         }
